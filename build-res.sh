@@ -14,7 +14,7 @@ packages=()
 unpack() { # unpack <aar folder> <classes folder>
     for aar in "$1"/*.aar; do
         [ -e "$aar" ] || continue
-        # The test folder repeats the runtime AARs: only the test-only ones are unpacked from it.
+        # The test folder holds every AAR of the test class path: only the test-only ones are unpacked from it.
         if [ "$2" != target/classes ] && [ -e "target/aar/$(basename "$aar")" ]; then continue; fi
         dir=$out/$(basename "$aar" .aar)
         unzip -q -o "$aar" -d "$dir"
