@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,7 +46,7 @@ public class TopicsTest extends AppTest {
     }
 
     private String html(int id) {
-        return shadowOf((WebView) find(id)).getLastLoadData().data;
+        return page(find(id));
     }
 
     private int resId(Drawable drawable) {
@@ -135,7 +134,7 @@ public class TopicsTest extends AppTest {
         assertEquals(2, rows.getChildCount());
         View images = rows.getChildAt(0);
         assertEquals(R.drawable.ic_cosa_fare, resId(((ImageView) images.findViewById(R.id.icTodo)).getDrawable()));
-        assertTrue(shadowOf((WebView) images.findViewById(R.id.txtTodo)).getLastLoadData().data.contains("<b>112</b>"));
+        assertTrue(page(images.findViewById(R.id.txtTodo)).contains("<b>112</b>"));
         assertEquals(2, ((LinearLayout) images.findViewById(R.id.todoMediaViewGroup)).getChildCount());
 
         ViewGroup preview = (ViewGroup) ((LinearLayout) rows.getChildAt(1).findViewById(R.id.todoMediaViewGroup)).getChildAt(0);
@@ -159,6 +158,7 @@ public class TopicsTest extends AppTest {
 
         View row = adapter.getView(0, null, list);
         assertEquals(R.drawable.ic_cosa_fare, resId(((ImageView) row.findViewById(R.id.icTodo)).getDrawable()));
+        assertTrue(page(row.findViewById(R.id.txtTodo)).contains("<b>112</b>"));
         assertEquals(2, ((LinearLayout) row.findViewById(R.id.todoMediaViewGroup)).getChildCount());
 
         // A recycled row loses the media of the row it showed before.

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,6 +22,8 @@ import com.meldadex.salvaunavita.fragment.VideoFragment;
 import com.meldadex.salvaunavita.fragment.VideoGalleryFragment;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class VideoTest extends AppTest {
 
@@ -44,6 +48,29 @@ public class VideoTest extends AppTest {
         click(find(R.id.btnCloseVideo));
         assertTrue(shown() instanceof VideoGalleryFragment);
         assertEquals(View.VISIBLE, Global.toolbar.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void theBackButtonRestoresTheGalleryAndLeavingTheAppBeforeThePlayerStartsIsSafe() {
+        chooseDrawerRow(1);
+        GridView grid = find(R.id.gridVideo);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, activity.getRequestedOrientation());
+        // The back button pops the back stack, as Activity.onBackPressed does; Robolectric's own
+        // onBackPressed only finishes the activity.
+        activity.getFragmentManager().popBackStackImmediate();
+        settle();
+        assertTrue(shown() instanceof VideoGalleryFragment);
+        assertEquals(View.VISIBLE, Global.toolbar.getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        // The player is built, and the app is left before its 300 ms start.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

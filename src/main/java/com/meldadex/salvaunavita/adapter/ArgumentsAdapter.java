@@ -92,6 +92,11 @@ public class ArgumentsAdapter extends ArrayAdapter<HashMap<String,String>> {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }

@@ -98,8 +98,9 @@ public class TodoAdapter extends ArrayAdapter<HashMap<String,String>> {
                 "</body>" +
                 "       </html>";
 
-        // A null encoding makes loadData treat the content as plain text rather than base64.
-        drawerHolder.txtTodo.loadData(content, "text/html; charset=UTF-8", null);
+        // Loaded with a base URL, so the '#' in the style does not end the page as a data URL's
+        // fragment would.
+        drawerHolder.txtTodo.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
         LinearLayout.LayoutParams lParams;
 
@@ -185,6 +186,11 @@ public class TodoAdapter extends ArrayAdapter<HashMap<String,String>> {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }

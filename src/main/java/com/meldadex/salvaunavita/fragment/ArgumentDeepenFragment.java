@@ -116,12 +116,12 @@ public class ArgumentDeepenFragment extends Fragment {
         // example 0xFF4CAF50 becomes "#4CAF50". Backslashes in the stored text are removed before
         // it is embedded.
         String summary_Content = "<html><head><style> body{ background-color:" + String.format("#%06X", (0xFFFFFF & getResources().getColor(R.color.green_app))) + "; padding:0; margin:0; color:#ffffff; font-size:16px; line-height:22px; text-align: center; }</style></head><body>" + argument.get(Argomenti.SOMMARIO).replace("\\", "") + "</body></html>";
-        summary.loadData(summary_Content, "text/html; charset=UTF-8", null);
+        summary.loadDataWithBaseURL(null, summary_Content, "text/html", "UTF-8", null);
 
         // description
         WebView description = (WebView) rootView.findViewById(R.id.arg_description);
         String description_Content = "<html><head><style> body{ background-color:" + String.format("#%06X", (0xFFFFFF & getResources().getColor(R.color.white))) + "; padding:0; margin:0; color:#000000; font-size:16px; line-height:20px; }</style></head><body>" + argument.get(Argomenti.TESTO).replace("\\", "") + "</body></html>";
-        description.loadData(description_Content, "text/html; charset=UTF-8", null);
+        description.loadDataWithBaseURL(null, description_Content, "text/html", "UTF-8", null);
         // The progress overlay is hidden only once the description page has loaded, not the
         // summary page.
         description.setWebViewClient(new WebViewClient() {
@@ -183,12 +183,17 @@ public class ArgumentDeepenFragment extends Fragment {
         InputStream icon = null;
         try {
             // On IOException the stream stays null and is still passed to decodeStream, which then
-            // returns null. The stream is never closed.
+            // returns null. The stream is closed once decoded.
             icon = assetManager.open(strName);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(icon);
+        try {
+            if (icon != null) icon.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -142,7 +142,7 @@ public class ArgumentDetailFragment extends Fragment {
         // The mask drops the alpha byte so the colour formats as "#RRGGBB". Backslashes are
         // removed from the stored summary.
         String summary_Content = "<html><head><style> body{ background-color:" + String.format("#%06X", (0xFFFFFF & getResources().getColor(R.color.green_app))) + "; padding:0; margin:0; color:#ffffff; font-size:16px; line-height:22px; text-align: center; }</style></head><body>" + argument.get(Argomenti.SOMMARIO).replace("\\", "") + "</body></html>";
-        summary.loadData(summary_Content, "text/html; charset=UTF-8", null);
+        summary.loadDataWithBaseURL(null, summary_Content, "text/html", "UTF-8", null);
         // Here, unlike the deeper screen, the summary is the only WebView, so its load is what
         // hides the progress overlay.
         summary.setWebViewClient(new WebViewClient() {
@@ -217,12 +217,17 @@ public class ArgumentDetailFragment extends Fragment {
 
         InputStream icon = null;
         try {
-            // A failed open leaves the stream null and the icon empty; the stream is never closed.
+            // A failed open leaves the stream null and the icon empty; the stream is closed once decoded.
             icon = assetManager.open(strName);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(icon);
+        try {
+            if (icon != null) icon.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

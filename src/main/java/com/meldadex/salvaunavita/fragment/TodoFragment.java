@@ -173,9 +173,9 @@ public class TodoFragment extends Fragment {
                     "</body>" +
                     "       </html>";
 
-            // The MIME string declares UTF-8 so that non-ASCII text in the entry renders
-            // correctly.
-            txtTodo.loadData(html, "text/html; charset=UTF-8", null);
+            // UTF-8 is given so that non-ASCII text in the entry renders correctly. With a base URL
+            // the '#' in the style does not end the page as a data URL's fragment would.
+            txtTodo.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
             //IMG
             LinearLayout todoMediaView = todoView.findViewById(R.id.todoMediaViewGroup);
@@ -266,6 +266,11 @@ public class TodoFragment extends Fragment {
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Plays a video from the path string passed to newInstance. While open, it allows user-driven
  * rotation, hides the toolbar, and starts playback with a MediaController 300 ms after the view is
- * built. The close label pops the back stack, locks the screen to portrait and shows the toolbar
- * only when showToolbar was true.
+ * built. The close label pops the back stack. Leaving the player, by that label or by the back
+ * button, locks the screen to portrait and shows the toolbar only when showToolbar was true.
  */
 package com.meldadex.salvaunavita.fragment;
 
@@ -57,10 +57,11 @@ public class VideoFragment extends Fragment {
         Global.toolbar.setVisibility(View.GONE);
 
         // The VideoView is looked up inside the delayed runnable, so rootView must still be valid
-        // when it runs 300 ms later.
+        // when it runs 300 ms later. By then the player may have been left, and then nothing starts.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) return;
                 VideoView videoView = (VideoView) rootView.findViewById(R.id.vVideo);
                 videoView.setVideoPath(mFilename);
                 videoView.start();
@@ -76,13 +77,19 @@ public class VideoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 getFragmentManager().popBackStack();
-                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                if(mShowToolbar == true){
-                    Global.toolbar.setVisibility(View.VISIBLE);
-                }
             }
         });
 
         return rootView;
+    }
+
+    // A retained instance is destroyed only when the player is left, not when the screen rotates.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if(mShowToolbar == true){
+            Global.toolbar.setVisibility(View.VISIBLE);
+        }
     }
 }
