@@ -60,7 +60,7 @@ public class ArgumentsAdapter extends ArrayAdapter<HashMap<String,String>> {
 
         }
 
-        HashMap<String, String> dItem = (HashMap<String, String>) super.getItem(position);
+        HashMap<String, String> dItem = super.getItem(position);
         // Null rows keep whatever the recycled view last displayed.
         if(dItem!=null){
             drawerHolder.title = (TextView) view.findViewById(R.id.arguments_title);

@@ -140,10 +140,9 @@ public class TodoAdapter extends ArrayAdapter<HashMap<String,String>> {
                 imageView.setImageBitmap(getBitmapFromAsset(Global.assets_img_folder+"/"+images[ii]));
 
                 final int index = ii;
-                final Context cx = context;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        String video_path = "android.resource://" + cx.getPackageName() + "/raw/" + videos[index].replace(".mp4", "");
+                        String video_path = "android.resource://" + context.getPackageName() + "/raw/" + videos[index].replace(".mp4", "");
                         ((Activity) context).getFragmentManager().beginTransaction()
                                 .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right,
                                         R.anim.slide_in_left, R.anim.slide_out_right)

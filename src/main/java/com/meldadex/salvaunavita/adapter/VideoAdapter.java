@@ -71,7 +71,7 @@ public class VideoAdapter extends ArrayAdapter<HashMap<String,String>> {
 
         }
 
-        HashMap<String, String> dItem = (HashMap<String, String>) dataList.get(position);
+        HashMap<String, String> dItem = dataList.get(position);
         drawerHolder.video_title.setText(dItem.get(Video.TITOLO));
         // Preview names are resolved inside the img assets folder, e.g. "p.png" becomes
         // "img/p.png".

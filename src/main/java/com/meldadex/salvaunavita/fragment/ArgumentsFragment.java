@@ -200,7 +200,7 @@ public class ArgumentsFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view,  int pos, long id) {
 
             // pos indexes the current adapter, which matches the category last shown.
-            HashMap<String, String> item = (HashMap<String, String>) argumentsAdapter.getItem(pos);
+            HashMap<String, String> item = argumentsAdapter.getItem(pos);
 
             // open the detail of the selected argument
             getActivity().getFragmentManager().beginTransaction()

@@ -63,7 +63,7 @@ public class QuizGameFragment extends Fragment {
         mPager = rootView.findViewById(R.id.quizPager);
         // The question list comes from the controller created just before this call, so
         // setInterface must run after that creation.
-        quizAdapter = new QuizAdapter(getActivity(), R.layout.fragment_quiz_game_row, gameController.getQuestionList(), QuizGameFragment.this);
+        quizAdapter = new QuizAdapter(getActivity(), R.layout.fragment_quiz_game_row, gameController.getQuestionList(), this);
         mPager.setAdapter(quizAdapter);
     }
 

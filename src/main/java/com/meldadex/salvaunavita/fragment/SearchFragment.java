@@ -118,7 +118,7 @@ public class SearchFragment extends Fragment {
         argumentsList=argomentiController.getAll(0, "");
         argumentsAdapter = new ArgumentsAdapter(getActivity(), R.layout.fragment_search_arguments_row, argumentsList);
         argumentListView.setAdapter(argumentsAdapter);
-        argumentListView.setOnItemClickListener(new SearchFragment.ListViewArgumentItemClickListener());
+        argumentListView.setOnItemClickListener(new ListViewArgumentItemClickListener());
     }
 
     private class ListViewArgumentItemClickListener implements AdapterView.OnItemClickListener {
@@ -127,7 +127,7 @@ public class SearchFragment extends Fragment {
             closeKeyboard();
             // Gets the record at the tapped position. Integer.parseInt throws
             // NumberFormatException if its ID value is not numeric.
-            HashMap<String, String> argument = (HashMap<String, String>) argumentsAdapter.getItem(i);
+            HashMap<String, String> argument = argumentsAdapter.getItem(i);
             // replace together with addToBackStack means pressing back returns to this search
             // screen.
             getActivity().getFragmentManager().beginTransaction()

@@ -86,7 +86,7 @@ public class VideoGalleryFragment extends Fragment {
     private class GridViewVideoItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            HashMap<String, String> video = (HashMap<String, String>) videoAdapter.getItem(i);
+            HashMap<String, String> video = videoAdapter.getItem(i);
             String path = "android.resource://" + getActivity().getPackageName() + "/raw/" + video.get(Video.VIDEO).replace(".mp4", "");
             getActivity().getFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_left, R.anim.slide_out_right)
